@@ -41,8 +41,9 @@ public class XSLTProcessor {
       public void error(TransformerException e) {
         report(2, e);
       }
-      public void fatalError(TransformerException e) {
-        report(2, e);
+      // A fatal error is thrown on by the JDK, and process lists it as a SAXException.
+      public void fatalError(TransformerException e) throws TransformerException {
+        throw e;
       }
     };
     factory.setErrorListener(errors);
