@@ -7,10 +7,10 @@ import java.util.Map;
 
 import javax.xml.transform.ErrorListener;
 import javax.xml.transform.Source;
+import javax.xml.transform.SourceLocator;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.SourceLocator;
 
 import org.apache.xalan.xpath.xml.ProblemListener;
 import org.xml.sax.SAXException;
