@@ -193,10 +193,10 @@ public class Transform extends DefaultFrame {
   protected void load(Properties props) {
     params = new Hashtable();
     if (null != props.getProperty("params")) {
-      StringTokenizer azr =
+      StringTokenizer names =
         new StringTokenizer(props.getProperty("params"), ",", false);
-      while (azr.hasMoreTokens()) {
-        String param = azr.nextToken();
+      while (names.hasMoreTokens()) {
+        String param = names.nextToken();
         String value = props.getProperty("param." + param);
         if (null != value)
           params.put(param, value);
@@ -205,16 +205,16 @@ public class Transform extends DefaultFrame {
   } // load()
 
   protected void save(Properties props) {
-    StringBuffer azr = new StringBuffer();
+    StringBuffer names = new StringBuffer();
     Enumeration e = params.keys();
     // For example, {a=1, b=2} gives params=a,b (in enumeration order), param.a=1 and param.b=2.
     if (e.hasMoreElements()) {
-      azr.append((String)e.nextElement());
+      names.append((String)e.nextElement());
       while (e.hasMoreElements()) {
-        azr.append(',');
-        azr.append((String)e.nextElement());
+        names.append(',');
+        names.append((String)e.nextElement());
       } // while
-      props.setProperty("params", azr.toString());
+      props.setProperty("params", names.toString());
       for (e = params.keys(); e.hasMoreElements(); ) {
         String param = (String)e.nextElement();
         props.setProperty("param." + param, (String)params.get(param));
