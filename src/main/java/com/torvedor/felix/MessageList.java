@@ -1,6 +1,5 @@
 package com.torvedor.felix;
 
-import java.awt.Component;
 import java.awt.List;
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -2,7 +2,6 @@ package com.torvedor.felix;
 
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -166,7 +165,7 @@ public class ParameterBox extends Dialog {
   public void doItemSelected() {
     int i = list.getSelectedIndex();
     if (i != -1) {
-      String s = (String)list.getItem(i);
+      String s = list.getItem(i);
       if (s.equals(emptyText)) {
         name.setText("");
         value.setText("");
@@ -208,7 +207,7 @@ public class ParameterBox extends Dialog {
   public void doDelete() {
     int i = list.getSelectedIndex();
     if (i != -1) {
-      String s = (String)list.getItem(i);
+      String s = list.getItem(i);
       // The placeholder row cannot be deleted.
       if (!s.equals(emptyText)) {
         list.remove(i);

@@ -5,7 +5,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.Point;
@@ -101,7 +100,7 @@ public class Transform extends DefaultFrame {
    * Old messages are cleared first. The finally block restores the cursor on every exit path.
    */
   protected synchronized void doTransform() {
-    ((List)messages).removeAll();
+    messages.removeAll();
     try {
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -110,22 +109,20 @@ public class Transform extends DefaultFrame {
       dbf.setNamespaceAware(true);
       dbf.setValidating(false);
       DocumentBuilder db = dbf.newDocumentBuilder();
-      Document xml;
-      xml = db.parse(new java.net.URL("file", null,
-      	         fields[0].getText()).toExternalForm());
+      Document xml = db.parse(new URL("file", null,
+                                      fields[0].getText()).toExternalForm());
       XSLTInputSource xmlSource = new XSLTInputSource(xml);
       XSLTInputSource xslSource = null;
       // With an empty stylesheet field, xslSource stays null and is passed to process as null.
       if (0 != fields[1].getText().length()) {
-        Document xsl;
-        xsl = db.parse(new java.net.URL("file", null,
-	               fields[1].getText()).toExternalForm());
+        Document xsl = db.parse(new URL("file", null,
+                                        fields[1].getText()).toExternalForm());
         xslSource = new XSLTInputSource(xsl);
       } // if
       XSLTResultTarget target =
-        new XSLTResultTarget((String)fields[2].getText());
+        new XSLTResultTarget(fields[2].getText());
       XSLTProcessor processor = XSLTProcessorFactory.getProcessor();
-      processor.setProblemListener((MessageList)messages);
+      processor.setProblemListener(messages);
       for (Enumeration e = params.keys(); e.hasMoreElements(); ) {
         String key = (String)e.nextElement();
         processor.setStylesheetParam(key, (String)params.get(key));

@@ -9,7 +9,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.Point;
@@ -82,7 +81,7 @@ public class Validate extends DefaultFrame {
    * Old messages are cleared first. The finally block restores the cursor on every exit path.
    */
   protected synchronized void doValidate() {
-    ((List)messages).removeAll();
+    messages.removeAll();
     try {
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       URL url = new URL("file", null, fields[0].getText());
@@ -102,7 +101,7 @@ public class Validate extends DefaultFrame {
       // Follows the menu checkbox. When it is off, only well-formedness errors are reported.
       parser.setFeature("http://xml.org/sax/features/validation", grammar.getState());
       // Warnings and recoverable errors are listed as they occur without aborting the parse.
-      parser.setErrorHandler((MessageList)messages);
+      parser.setErrorHandler(messages);
       long start = System.currentTimeMillis();
       parser.parse(url.toExternalForm());
       long end = System.currentTimeMillis();
