@@ -3,6 +3,7 @@ package com.torvedor.felix;
 import java.awt.Button;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Menu;
@@ -54,15 +55,15 @@ public class Transform extends DefaultFrame {
       new FileField("xml",
                     res.getString("label.xml"),
                     res.getString("button.browsexml"),
-                    this, 0),
+                    this, FileDialog.LOAD),
       new FileField("xsl",
                     res.getString("label.xsl"),
                     res.getString("button.browsexsl"),
-                    this, 0),
+                    this, FileDialog.LOAD),
       new FileField("result",
                     res.getString("label.result"),
                     res.getString("button.browseresult"),
-                    this, 1)
+                    this, FileDialog.SAVE)
     };
   } // initFields()
 

@@ -7,6 +7,7 @@ import java.awt.Button;
 import java.awt.CheckboxMenuItem;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Menu;
@@ -43,7 +44,7 @@ public class Validate extends DefaultFrame {
       new FileField("xml",
                     res.getString("label.xml"),
                     res.getString("button.browsexml"),
-                    this, 0)
+                    this, FileDialog.LOAD)
     };
   } // initFields()
 
